@@ -1,0 +1,33 @@
+package com.rennoria.sdk.agent.business.entity;
+
+import com.rennoria.sdk.ap.d;
+import com.rennoria.sdk.common.gson.annotations.JsonAdapter;
+import com.rennoria.sdk.common.gson.annotations.SerializedName;
+
+public class CustomEventStringInfoBean extends CustomEventInfoBean {
+    /**
+     * 用户自定义事件的info（String类型）
+     */
+    @SerializedName("info")
+    @JsonAdapter(value = d.class)
+    public String info;
+
+    /**
+     * info is read and written by the adapter class d instead of as a plain string. Inherited
+     * fields are listed by hand and must match the parent class.
+     */
+    @Override
+    public String toString() {
+        return "CustomEventStringInfoBean{" +
+               "info='" + info + '\'' +
+               ", mId='" + mId + '\'' +
+               ", mName='" + mName + '\'' +
+               ", mParam='" + mParam + '\'' +
+               ", mType=" + mType +
+               ", mDuration=" + mDuration +
+               ", mLabel='" + mLabel + '\'' +
+               ", correlationId='" + correlationId + '\'' +
+               ", startTime=" + startTime +
+               '}';
+    }
+}

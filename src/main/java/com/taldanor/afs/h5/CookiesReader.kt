@@ -1,0 +1,13 @@
+package com.taldanor.afs.h5
+
+import app.velvanex.flexhybridand.FlexArguments
+import app.velvanex.flexhybridand.FlexData
+import com.taldanor.afs.extend.createOne
+import kotlin.jvm.internal.Ref
+
+internal class CookiesReader (private val cookies: Ref.ObjectRef<Map<String, FlexData>>, private val args: FlexArguments) : () -> Unit {
+    override fun invoke() {
+        // Without a first argument map, cookies becomes whatever createOne builds for Map.
+        cookies.element = args[0]?.asMap() ?: createOne(Map::class.java) as Map<String, FlexData>
+    }
+}

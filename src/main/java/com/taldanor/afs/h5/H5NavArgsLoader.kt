@@ -1,0 +1,16 @@
+package com.taldanor.afs.h5
+
+import app.velvanex.flexhybridand.FlexArguments
+import app.velvanex.flexhybridand.FlexData
+import com.taldanor.afs.extend.createOne
+import kotlin.jvm.internal.Ref
+
+internal class H5NavArgsLoader(
+    private val argList: Ref.ObjectRef<Array<FlexData>?>,
+    private val args: FlexArguments
+) : () -> Unit {
+    override fun invoke() {
+        // A missing first argument yields an empty array instead of null.
+        argList.element = args.get(0)?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
+    }
+}

@@ -1,0 +1,113 @@
+package com.taldanor.afs.util;
+
+import android.util.Log;
+
+/**
+ * 带简洁边框的Log
+ */
+public class AwesomeLog {
+
+    /**
+     * Default tag, replaced by init only when a non-null tag is given.
+     */
+    private static String TAG = "AwesomeLog";
+
+    /**
+     * Boxed so that "never initialised" (null) is distinct from false; isEnable() maps null to
+     * disabled, so nothing is logged until init is called with true.
+     */
+    private static Boolean isEnable;
+
+    /**
+     * Returns false both before init and after init with null or false.
+     */
+    public static boolean isEnable(){
+        if(isEnable==null)
+            return false;
+        return isEnable;
+    }
+
+    /**
+     * A null tag keeps the previous TAG, while a null enable is stored and read as disabled.
+     */
+    public static void init(String tag, Boolean enable) {
+        if(tag!=null){
+            TAG = tag;
+        }
+        isEnable = enable;
+    }
+
+    public static void v(String msg) {
+        AwesomeLog.v(TAG, msg);
+    }
+
+    /**
+     * Writes three lines per message: a border line, the message line, then the same border line.
+     * When disabled nothing reaches Log.
+     */
+    public static void v(String tag, String msg) {
+        if(isEnable()) {
+            Log.v(tag, " \u265f \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265f ");
+            Log.v(tag, " \u265f " + msg);
+            Log.v(tag, " \u265f \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265f ");
+        }
+    }
+
+    public static void d(String msg) {
+        AwesomeLog.d(TAG, msg);
+    }
+
+    /**
+     * Unlike the other levels this returns tag, two spaces and msg whether or not logging is
+     * enabled, so the caller can reuse the text. For example, tag "A" and msg "x" give "A  x".
+     */
+    public static String d(String tag, String msg) {
+        if(isEnable()) {
+            Log.d(tag, " \u265e \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265e ");
+            Log.d(tag, " \u265e " + msg);
+            Log.d(tag, " \u265e \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265e ");
+        }
+        return tag + "  " + msg;
+    }
+
+    public static void w(String msg) {
+        AwesomeLog.w(TAG, msg);
+    }
+
+    /**
+     * The message line uses a different glyph from the two border lines, while every other level
+     * uses the same glyph on all three lines.
+     */
+    public static void w(String tag, String msg) {
+        if(isEnable()) {
+            Log.w(tag, " \u265d \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265d ");
+            Log.w(tag, " \u265c " + msg);
+            Log.w(tag, " \u265d \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265d ");
+        }
+    }
+
+    public static void i(String msg) {
+        AwesomeLog.i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        if(isEnable()) {
+            Log.i(tag, " \u265c \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265c ");
+            Log.i(tag, " \u265c " + msg);
+            Log.i(tag, " \u265c \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265c ");
+        }
+    }
+
+    public static void e(String msg) {
+        AwesomeLog.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        if(isEnable()) {
+            Log.e(tag, " \u265b \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265b ");
+            Log.e(tag, " \u265b " + msg);
+            Log.e(tag, " \u265b \u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509\u2509 \u265b ");
+        }
+    }
+
+}
