@@ -34,6 +34,8 @@ inline fun <reified T> T?.nN(t: T? = null): T? {
 }
 // 通过反射调用首个声明的构造器，参数按类型填入默认值
 fun <T> createOne(t: Class<T>): Any {
+    // An array class has no constructor: it gets an empty array.
+    if (t.isArray) return java.lang.reflect.Array.newInstance(t.componentType, 0)
     // Only the first declared constructor is tried, and its order is up to the JVM, so a class
     // with several constructors may pick any one.
     val constructor: Constructor<T> = t.declaredConstructors[0] as Constructor<T>
@@ -52,8 +54,14 @@ fun <T> createOne(t: Class<T>): Any {
             List::class.java -> null
             else -> createOne(param)
         }
-    }.toTypedArray())
+    }.toTypedArray()) as Any
 }
+
+// 扩展形式：Class 按其类型创建实例；为空的值按泛型类型创建默认对象
+@JvmName("createOneOf")
+fun <T> Class<T>.createOne(): Any = createOne(this)
+
+inline fun <reified T> T?.createOne(): T = this ?: createOne(T::class.java) as T
 
 fun getSPString(key: String): String {// SP缓存字符串:获取对应key的value值
     // All keys share the one preference file, so key names must be unique app-wide.
@@ -79,6 +87,12 @@ fun shortToast(msg: String){// Toast.LENGTH_SHORT
 fun longToast(msg: String){// Toast.LENGTH_LONG
     Toast.makeText(App.appContext(), msg, Toast.LENGTH_LONG).show()
 }
+
+@JvmName("shortToastOf")
+fun String.shortToast() = shortToast(this)
+
+@JvmName("longToastOf")
+fun String.longToast() = longToast(this)
 
 // 过滤掉空白字符串后拼接
 fun List<String>.join(str: CharSequence = "") = this.filter { it.isNullOrBlank().not() }.joinToString(separator = str)
