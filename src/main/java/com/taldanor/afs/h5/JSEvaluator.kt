@@ -6,5 +6,5 @@ interface JSEvaluator {
     /**
      * Runs script in the page and hands its string result to callBack.
      */
-    fun evaluateJS(script: String, callBack: ValueCallback<String>)
+    fun evaluateJS(script: String, callBack: ValueCallback<String>?)
 }

@@ -1,19 +1,19 @@
 package com.taldanor.afs.h5
 
-import kotlin.reflect.KMutableProperty0
-
+import com.taldanor.afs.extend.createOne
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
 import okhttp3.Response
 
-private class ResponseBodyReader(
-        private val resJson: KMutableProperty0<String>,
-        private val response: Response
-) : () -> Unit {
+/**
+ * The body is read as a string, which consumes it, so this is the only read.
+ */
+internal class ResponseBodyReader(private val resJson: Ref.ObjectRef<String>, private val response: Response): Lambda<Unit>(0), Function0<Unit> {
 
     /**
      * Reads the body into resJson; an absent body gives an empty string.
      */
     override fun invoke() {
-        resJson.set(response.body()?.string() ?: "")
+        resJson.element = response.body?.string().createOne()
     }
-
 }

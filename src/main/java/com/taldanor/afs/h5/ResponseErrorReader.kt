@@ -3,11 +3,11 @@ package com.taldanor.afs.h5
 import com.taldanor.afs.instance.fromJson
 import com.taldanor.afs.network.response.ResponseBase
 
-import kotlin.reflect.KMutableProperty0
+import kotlin.jvm.internal.Ref
 
-private class ResponseErrorReader(
-        private val error: KMutableProperty0<String>,
-        private val resJson: KMutableProperty0<String>
+internal class ResponseErrorReader(
+        private val error: Ref.ObjectRef<String>,
+        private val resJson: Ref.ObjectRef<String>
 ) : () -> Unit {
 
     /**
@@ -15,8 +15,8 @@ private class ResponseErrorReader(
      * gives null.
      */
     override fun invoke() {
-        val res = fromJson(ResponseBase<Any>().javaClass, resJson.get())
-        error.set(res?.chnDesc ?: "")
+        val res = fromJson(ResponseBase<Any>().javaClass, resJson.element)
+        error.element = res?.chnDesc ?: ""
     }
 
 }

@@ -14,7 +14,7 @@ import com.taldanor.afs.extend.tryCatch
  * 拍照
  * 从JS读取
  * */
-private class TakePictureSetup(
+internal class TakePictureSetup(
         private val impl: H5InterfaceImpl,
         private val args: FlexArguments,
         private val action: FlexAction

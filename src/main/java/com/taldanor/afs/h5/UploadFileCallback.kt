@@ -35,8 +35,8 @@ class UploadFileCallback(private val h5Impl: H5InterfaceImpl, private val files:
         fileUrl.element = ""
         // Each step is wrapped separately so a failed body read still lets the result step and the
         // promise reply run.
-        tryCatch { UploadFileBodyLambda(callbackInfo, response).invoke() }
-        tryCatch { UploadFileResultLambda(fileUrl, callbackInfo).invoke() }
+        tryCatch { ResponseBodyReader(callbackInfo, response).invoke() }
+        tryCatch { ResponseErrorReader(fileUrl, callbackInfo).invoke() }
         (h5Impl.actions["uploadFile"] as ActionObject?)?.let {
             it.action?.apply {
                 val res = FileUploadRes()

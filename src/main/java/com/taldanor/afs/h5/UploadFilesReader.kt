@@ -6,7 +6,7 @@ import com.taldanor.afs.extend.createOne
 
 import kotlin.reflect.KMutableProperty0
 
-private class UploadFilesReader(
+internal class UploadFilesReader(
         private val files: KMutableProperty0<List<String>>,
         private val params: Array<FlexData>
 ) : () -> Unit {

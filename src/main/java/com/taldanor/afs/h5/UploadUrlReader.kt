@@ -6,7 +6,7 @@ import com.taldanor.afs.extend.createOne
 
 import kotlin.reflect.KMutableProperty0
 
-private class UploadUrlReader(
+internal class UploadUrlReader(
         private val url: KMutableProperty0<String>,
         private val params: Array<FlexData>
 ) : () -> Unit {

@@ -20,3 +20,11 @@ fun <T> Class<T>.fromJson(str: String?): T? {
         null
     }
 }
+
+@JvmName("fromJsonOf")
+fun <T> fromJson(cls: Class<T>, str: String?): T? = cls.fromJson(str)
+
+/**
+ * Parses the string as T; unlike the forms above it throws on malformed JSON.
+ */
+inline fun <reified T> String?.fromJson(): T = GsonInstance.get().fromJson(this, T::class.java)

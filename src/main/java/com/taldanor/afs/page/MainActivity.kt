@@ -89,7 +89,7 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
         //设置内置的缩放控件。若为false，则该WebView不可缩放
         webView.settings.builtInZoomControls = false
         //设置支持缩放
-        webView.settings.supportZoom = false
+        webView.settings.setSupportZoom(false)
         //设置WebView的字体大小，默认为100，可按照百分比调节
         webView.settings.textZoom = 100
         //启用DOM存储
