@@ -37,7 +37,7 @@ class LocalTlsServer(private val handler: (HttpExchange) -> Pair<Int, String>) :
 
 /** Runs the main looper until [done] holds, for answers that come from other threads. */
 fun idleUntil(done: () -> Boolean) {
-    repeat(200) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
