@@ -20,12 +20,12 @@ import com.rennoria.sdk.agent.business.entity.UserInfoChangeBean;
 import com.rennoria.sdk.agent.business.entity.ViewEventInfoBean;
 import com.rennoria.sdk.agent.business.entity.WebviewPerformanceTiming;
 import com.rennoria.sdk.agent.engine.webview.entity.PagePerformanceTiming;
-import com.rennoria.sdk.common.gson.Gson;
-import com.rennoria.sdk.common.gson.JsonArray;
-import com.rennoria.sdk.common.gson.JsonElement;
-import com.rennoria.sdk.common.gson.JsonObject;
-import com.rennoria.sdk.common.gson.JsonParser;
-import com.rennoria.sdk.common.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.rennoria.sdk.jsbridge.PageTimingMessage;
 import com.rennoria.sdk.logging.LogManager;
 
@@ -53,7 +53,7 @@ public class JsEventParser {
             return list;
         } else {
             try {
-                Gson gson = Gson.getGson();
+                Gson gson = new Gson();
                 JsonObject jsonObj = JsonParser.parseString(eventJson).getAsJsonObject();
                 JsonElement ele = jsonObj.get(key);
                 // The array is read twice, once typed into EventBean and once raw, and the two are
@@ -235,7 +235,7 @@ public class JsEventParser {
      * both null, and reportPerformance will fail on it.
      */
     public JsEventParser(EventSink eventSink) {
-        this.gson = Gson.getGson();
+        this.gson = new Gson();
         this.sink = eventSink;
     }
 

@@ -3,8 +3,8 @@ package com.rennoria.sdk.h5event;
 import com.rennoria.sdk.agent.business.entity.H5EventInfoBean;
 import com.rennoria.sdk.agent.business.entity.WebviewPerformanceTiming;
 import com.rennoria.sdk.agent.engine.webview.entity.PagePerformanceTiming;
-import com.rennoria.sdk.common.gson.Gson;
-import com.rennoria.sdk.common.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennoria.sdk.jsbridge.PageTimingMessage;
 import com.rennoria.sdk.logging.LogManager;
 
@@ -14,7 +14,7 @@ import com.rennoria.sdk.logging.LogManager;
  */
 public class WebviewPerformanceReporter {
     private final EventSink sink;
-    private final Gson gson = Gson.getGson();
+    private final Gson gson = new Gson();
 
     public WebviewPerformanceReporter(EventSink EventSink) {
         this.sink = EventSink;

@@ -8,8 +8,8 @@ import com.rennoria.sdk.agent.business.entity.instruction.HTTPInstructionResultB
 import com.rennoria.sdk.agent.engine.external.HttpFilterInstrumentation;
 import com.rennoria.sdk.errorparse.ErrorParser;
 import com.rennoria.sdk.errortype.ErrorType;
-import com.rennoria.sdk.log.LogManager;
-import com.rennoria.sdk.log.Logger;
+import com.rennoria.sdk.logging.LogManager;
+import com.rennoria.sdk.logging.Logger;
 import com.rennoria.sdk.util.EncodingUtils;
 import com.rennoria.sdk.util.HttpUtils;
 import com.rennoria.sdk.util.StringUtils;

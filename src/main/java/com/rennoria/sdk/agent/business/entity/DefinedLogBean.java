@@ -1,6 +1,6 @@
 package com.rennoria.sdk.agent.business.entity;
 
-import com.rennoria.sdk.common.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 记录的自定义标识参数

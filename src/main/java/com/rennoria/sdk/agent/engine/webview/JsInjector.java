@@ -6,12 +6,12 @@ import android.util.Log;
 import com.rennoria.sdk.agent.business.entity.NetworkTraceToJSConfig;
 import com.rennoria.sdk.agent.business.entity.transfer.ConfigResponseBean;
 import com.rennoria.sdk.agent.engine.webview.entity.StartParamBean;
-import com.rennoria.sdk.bl.LogManager;
+import com.rennoria.sdk.logging.LogManager;
 import com.rennoria.sdk.bz.AssetReader;
 import com.rennoria.sdk.bz.StringCodec;
-import com.rennoria.sdk.bz.StringUtils;
-import com.rennoria.sdk.e.AgentConfig;
-import com.rennoria.sdk.common.gson.Gson;
+import com.rennoria.sdk.util.StringUtils;
+import com.rennoria.sdk.config.AgentConfig;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.rennoria.sdk.agent.business.entity.rn;
 
 import com.rennoria.sdk.agent.business.entity.BaseEventInfo;
 import com.rennoria.sdk.logging.LogManager;
-import com.rennoria.sdk.common.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Load event for a React Native page, serialized through Gson under the short keys below; mType is

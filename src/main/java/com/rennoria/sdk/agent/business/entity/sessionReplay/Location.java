@@ -1,7 +1,7 @@
 package com.rennoria.sdk.agent.business.entity.sessionReplay;
 
-import com.rennoria.sdk.common.gson.annotations.SerializedName;
-import com.rennoria.sdk.core.AgentConfig;
+import com.google.gson.annotations.SerializedName;
+import com.rennoria.sdk.config.AgentConfig;
 
 /**
  * tap事件和movement对应的Location类

@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * A crash.
+ */
+public class CrashEventInfoBean extends BaseEventInfo {
+}

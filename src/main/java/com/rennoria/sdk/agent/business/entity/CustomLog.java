@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * A custom log line.
+ */
+public class CustomLog extends BaseEventInfo {
+}

@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * A custom metric.
+ */
+public class CustomMetricEventInfo extends BaseEventInfo {
+}

@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * A custom speed test.
+ */
+public class CustomSpeedTestEventBean extends BaseEventInfo {
+}

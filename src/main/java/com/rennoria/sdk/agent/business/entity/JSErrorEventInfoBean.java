@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * A JavaScript error of the page.
+ */
+public class JSErrorEventInfoBean extends BaseEventInfo {
+}

@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * A network request of the page.
+ */
+public class NetworkEventInfoBean extends BaseEventInfo {
+}

@@ -1,0 +1,7 @@
+package com.rennoria.sdk.agent.business.entity;
+
+/**
+ * One resource that a page loaded.
+ */
+public class WebviewResourceBean {
+}
