@@ -32,4 +32,8 @@ public class Logger {
     public void logException(String tag, Throwable t) {
         Log.e(TAG, tag + " " + t, t);
     }
+
+    public void logWithArgs(String tag, Throwable t) {
+        logException(tag, t);
+    }
 }

@@ -84,6 +84,16 @@ public class HttpRequester {
 
             long connectTimeStart = SystemClock.uptimeMillis();
             connection.connect();
+            // The body is sent before the response is read: a connection takes no output after
+            // its input.
+            long requestTime = 0;
+            if (requestBody != null) {
+                long requestTimeStart = SystemClock.uptimeMillis();
+                os = connection.getOutputStream();
+                os.write(requestBody.getBytes());
+                os.flush();
+                requestTime = SystemClock.uptimeMillis() - requestTimeStart;
+            }
             int responseCode;
             if (isHTTP) {
                 responseCode = ((HttpURLConnection) connection).getResponseCode();
@@ -101,15 +111,8 @@ public class HttpRequester {
             httpInstructionResultBean.setSslTime(Math.max((connectTime - connectHalfTime) * 1000, MIN_TIME_MICROS));
 
             // without a request body the connect time is reported as request time
-            long requestTime = connectTime;
-            if (requestBody != null) {
-
-
-                long requestTimeStart = SystemClock.uptimeMillis();
-                os = connection.getOutputStream();
-                os.write(requestBody.getBytes());
-                os.flush();
-                requestTime = SystemClock.uptimeMillis() - requestTimeStart;
+            if (requestBody == null) {
+                requestTime = connectTime;
             }
             httpInstructionResultBean.setRequestTime(Math.max(requestTime * 1000, MIN_TIME_MICROS));
 
