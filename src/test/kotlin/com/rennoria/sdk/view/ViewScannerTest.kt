@@ -1,0 +1,94 @@
+package com.rennoria.sdk.view
+
+import android.app.Activity
+import android.content.Context
+import android.widget.AbsListView
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.ScrollView
+import com.rennoria.sdk.core.ScrollReporter
+import com.rennoria.sdk.scroll.ScrollTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** What the view root does after a draw in which a view scrolled. */
+fun scrolled(observer: android.view.ViewTreeObserver) {
+    android.view.ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(observer)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ViewScannerTest {
+    /** An androidx RecyclerView whose scrollTo moves it, as a scrolled view does. */
+    class Recycler(context: Context) : androidx.recyclerview.widget.RecyclerView(context) {
+        override fun scrollTo(x: Int, y: Int) {
+            mScrollX = x
+            mScrollY = y
+            scrolled(viewTreeObserver)
+        }
+    }
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val root = LinearLayout(activity).also { activity.setContentView(it) }
+
+    @After
+    fun reset() {
+        ViewScanner.getInstance().reset()
+        ScrollReporter.getInstance().takeReports()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun supportListeners(view: android.support.v7.widget.RecyclerView) =
+        (android.support.v7.widget.RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }
+            .get(view) as List<android.support.v7.widget.RecyclerView.OnScrollListener>?) ?: emptyList()
+
+    @Test
+    fun scanHandsViewsToTheirTrackersAndReportsScrolls() {
+        val scroll = ScrollView(activity)
+        val recycler = Recycler(activity)
+        val list = ListView(activity)
+        root.addView(scroll)
+        root.addView(recycler)
+        root.addView(list)
+        root.addView(EditText(activity))
+        ViewScanner.getInstance().scan(root, root, activity.window)
+
+        recycler.scrollTo(0, 60)
+        assertEquals(listOf("Recycler 0,60"), ScrollReporter.getInstance().takeReports())
+        scrolled(root.viewTreeObserver)
+        assertTrue(ScrollReporter.getInstance().takeReports().isEmpty())
+
+        shadowOf(list).onScrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+        assertEquals(listOf("LinearLayout 0,0"), ScrollReporter.getInstance().takeReports())
+
+        ViewScanner.getInstance().reset()
+        recycler.scrollTo(0, 90)
+        assertTrue(ScrollReporter.getInstance().takeReports().isEmpty())
+        assertNull(shadowOf(list).onScrollListener)
+    }
+
+    @Test
+    fun supportRecyclerReportsOnIdleAndTwoAxisMoves() {
+        val support = android.support.v7.widget.RecyclerView(activity)
+        root.addView(support)
+        ScrollTracker.getInstance().scan(support, root, activity.window)
+        val listener = supportListeners(support).single()
+        listener.onScrollStateChanged(support, android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING)
+        listener.onScrolled(support, 0, 30)
+        assertTrue(ScrollReporter.getInstance().takeReports().isEmpty())
+        listener.onScrollStateChanged(support, android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE)
+        listener.onScrolled(support, 5, 5)
+        assertEquals(2, ScrollReporter.getInstance().takeReports().size)
+
+        ScrollTracker.getInstance().reset()
+        assertFalse(supportListeners(support).contains(listener))
+    }
+}
