@@ -41,10 +41,6 @@ public final class JsInjector {
      */
     public static String buildJs(String pageUrl, int osType, int webviewID, boolean enableLogger,
                                  boolean isLocal) {
-        if (StringUtils.isEmpty(agentJs)) {
-            return "";
-        }
-
         // Fast path once a full build has finished. Only the webview ID and page URL are
         // refreshed; all other start parameters stay as the last full build set them.
         if (!StringUtils.isEmpty(cachedJs) && injectStatus == AgentConfig.JS_READY) {

@@ -1,0 +1,17 @@
+package com.rennoria.sdk.bz;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The config carries the agent script Base64-encoded; this gives it back as text.
+ */
+public final class StringCodec {
+    private StringCodec() {
+    }
+
+    public static String decode(String encoded) {
+        return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+}
