@@ -182,7 +182,7 @@ class H5InterfaceImpl(val activity: FragmentActivity) : H5Interface {
     override fun location(action: FlexAction) {
         actions["location"] = ActionObject().also { it.action = action }
         PermissionUtil.checkPermissionAndDo(null, activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            tryCatch({ action.promiseReturn(LocationRes(-1, it.message ?: "")) }) { startLocation() }
+            startLocation()
         }
     }
 
@@ -191,7 +191,7 @@ class H5InterfaceImpl(val activity: FragmentActivity) : H5Interface {
         interval.element = 2000L
         tryCatch { UpdatingLocationReader(interval, args)() }
         PermissionUtil.checkPermissionAndDo(null, activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            tryCatch { startLocation(interval.element) }
+            startLocation(interval.element)
         }
     }
 
