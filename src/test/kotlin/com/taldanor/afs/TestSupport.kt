@@ -2,6 +2,8 @@ package com.taldanor.afs
 
 import android.os.Looper
 import app.velvanex.flexhybridand.FlexWebView
+import com.taldanor.afs.h5.H5InterfaceImpl
+import com.taldanor.afs.page.MainActivity
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
@@ -45,10 +47,19 @@ fun idleUntil(done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
-/** Calls a page function as the page's script does and gives what the bridge answered. */
-fun FlexWebView.pageCall(name: String, args: String, id: String = name): String {
-    call(name, id, args)
+/** Waits for the bridge's answer to call [id] and gives it: "true,<json>" or "false,<json>". */
+fun FlexWebView.awaitAnswer(id: String): String {
     val answer = "\$flex.answer(\"$id\","
     idleUntil { shadowOf(this).lastEvaluatedJavascript?.contains(answer) == true }
     return shadowOf(this).lastEvaluatedJavascript.substringAfter(answer).removeSuffix(")")
 }
+
+/** Calls a page function as the page's script does and gives what the bridge answered. */
+fun FlexWebView.pageCall(name: String, args: String, id: String = name): String {
+    call(name, id, args)
+    return awaitAnswer(id)
+}
+
+/** The page calls' native side that MainActivity made. */
+val MainActivity.h5Impl: H5InterfaceImpl
+    get() = MainActivity::class.java.getDeclaredField("h5InterfaceField").apply { isAccessible = true }.get(this) as H5InterfaceImpl

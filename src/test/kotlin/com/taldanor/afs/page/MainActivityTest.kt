@@ -15,6 +15,7 @@ import com.taldanor.afs.R
 import com.taldanor.afs.application.App
 import com.taldanor.afs.extend.getSPBoolean
 import com.taldanor.afs.extend.setSPBoolean
+import com.taldanor.afs.h5Impl
 import com.taldanor.afs.idleUntil
 import com.taldanor.afs.pageCall
 import java.io.File
@@ -177,8 +178,7 @@ class MainActivityTest {
         val activity = start()
         shadowOf(App.appContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         activity.binding.webView.pageCall("startUpdatingLocation", "[[5000]]")
-        val impl = MainActivity::class.java.getDeclaredField("h5InterfaceField").apply { isAccessible = true }.get(activity)
-            as com.taldanor.afs.h5.H5InterfaceImpl
+        val impl = activity.h5Impl
         assertNotNull(impl.locationClient)
         assertEquals("true,true", activity.binding.webView.pageCall("stopUpdatingLocation", "[]"))
     }

@@ -11,8 +11,9 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Process
 import com.amap.api.location.AMapLocation
-import com.taldanor.afs.h5.H5InterfaceImpl
 import com.taldanor.afs.LocalTlsServer
+import com.taldanor.afs.awaitAnswer
+import com.taldanor.afs.h5Impl
 import com.taldanor.afs.idleUntil
 import android.os.Build
 import android.provider.MediaStore
@@ -48,14 +49,13 @@ class PageActionsTest {
         ShadowEnvironment.addExternalDir("sdcard")
     }
 
-    /** Calls the action as the page does; [answered] waits for its answer and gives it. */
+    /** Calls the action as the page does; [answer] waits for its answer and gives it. */
     private fun act(name: String, args: String, id: String = name) = activity.binding.webView.call(name, id, args)
 
     private fun answer(name: String): String {
-        val web = shadowOf(activity.binding.webView)
-        val prefix = "\$flex.answer(\"$name\",true,"
-        idleUntil { web.lastEvaluatedJavascript?.contains(prefix) == true }
-        return web.lastEvaluatedJavascript.substringAfter(prefix).removeSuffix(")")
+        val answer = activity.binding.webView.awaitAnswer(name)
+        assertTrue(answer, answer.startsWith("true,"))
+        return answer.removePrefix("true,")
     }
 
     private fun started(): Intent {
@@ -67,7 +67,7 @@ class PageActionsTest {
         outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
-    private val impl get() = MainActivity::class.java.getDeclaredField("h5InterfaceField").apply { isAccessible = true }.get(activity) as H5InterfaceImpl
+    private val impl get() = activity.h5Impl
 
     @Test
     fun locationAnswersOnceThenUpdatesGoToThePage() {
