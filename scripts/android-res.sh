@@ -49,11 +49,11 @@ done
 sed -E 's/ android:(dataExtractionRules|localeConfig|enableOnBackInvokedCallback)="[^"]*"//' \
   src/main/AndroidManifest.xml > $T/aapt-gen/AndroidManifest.xml
 PKGS+=(com.mx.imgpicker)
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx com.taldanor.afs | paste -sd:)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx -e com.taldanor.afs -e cn.taldanor.afs | paste -sd:)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/aapt-gen/AndroidManifest.xml \
   -I $FRAMEWORK -S src/main/res -S stubs/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
-  -J $T/aapt-gen --extra-packages "$EXTRA" -F $T/resources.ap_
+  -J $T/aapt-gen --custom-package com.taldanor.afs --extra-packages "$EXTRA" -F $T/resources.ap_
 rm -f $T/aapt-gen/com/taldanor/afs/R.java
 find $T/aapt-gen -name R.java > $T/aapt-gen/sources.txt
 javac -nowarn -d $T/classes @$T/aapt-gen/sources.txt

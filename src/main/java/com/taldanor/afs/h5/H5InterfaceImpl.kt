@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
@@ -138,7 +139,7 @@ class H5InterfaceImpl(val activity: FragmentActivity) : H5Interface {
     }
 
     override fun setBounces() {
-        // The page bounces natively on iOS only; Android's WebView has no such setting.
+        (activity as? MainActivity)?.binding?.webView?.overScrollMode = View.OVER_SCROLL_NEVER
     }
 
     override fun navToWithFrom(args: FlexArguments): Boolean {

@@ -36,7 +36,7 @@ class UploadFileCallback(private val h5Impl: H5InterfaceImpl, private val files:
         // Each step is wrapped separately so a failed body read still lets the result step and the
         // promise reply run.
         tryCatch { ResponseBodyReader(callbackInfo, response).invoke() }
-        tryCatch { ResponseErrorReader(fileUrl, callbackInfo).invoke() }
+        tryCatch { UploadFileResultLambda(fileUrl, callbackInfo).invoke() }
         (h5Impl.actions["uploadFile"] as ActionObject?)?.let {
             it.action?.apply {
                 val res = FileUploadRes()

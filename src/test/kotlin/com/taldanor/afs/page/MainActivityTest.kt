@@ -155,6 +155,9 @@ class MainActivityTest {
         val base64s = web.pageCall("getBase64s", "[[\"${images[0]}\",\"${images[1]}\"]]")
         assertTrue(base64s, base64s.matches(Regex("true,\\{\"base64\":\\[\"/9j/[^\"]+\",\"/9j/[^\"]+\"]}")))
 
+        web.pageCall("setBounces", "[]")
+        assertEquals(View.OVER_SCROLL_NEVER, web.overScrollMode)
+
         assertEquals("true,null", web.pageCall("exit", "[]"))
         assertTrue(activity.isFinishing)
     }

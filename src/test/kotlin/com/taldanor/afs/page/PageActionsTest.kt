@@ -177,6 +177,7 @@ class PageActionsTest {
         LocalTlsServer { 200 to "{\"code\":200,\"content\":{\"buildNo\":\"5\",\"newBuildNo\":\"6\"}}" }.use {
             act("getH5VersionInfo", "[]", "v1")
             assertEquals("{\"buildNo\":\"5\",\"newBuildNO\":\"6\"}", answer("v1"))
+            assertEquals("GET /myx/mp-css-mobile/version/getH5VersionInfo?packageName=cn.taldanor.afs", it.requests[0])
         }
         LocalTlsServer { 500 to "" }.use {
             act("getH5VersionInfo", "[]", "v2")
@@ -191,7 +192,7 @@ class PageActionsTest {
         var received = 0
         LocalTlsServer { received = it.requestBody.readBytes().size; 200 to reply }.use { server ->
             act("uploadFile", "[{\"url\":\"https://service.example/upload\",\"files\":[\"${file.path}\"]}]", "u1")
-            assertEquals("{\"file\":\"${file.path}\",\"error\":\"ok\",\"callback\":${com.google.gson.Gson().toJson(reply)}}", answer("u1"))
+            assertEquals("{\"file\":\"${file.path}\",\"error\":\"https://f/1\",\"callback\":${com.google.gson.Gson().toJson(reply)}}", answer("u1"))
             assertEquals("POST /upload", server.requests[0])
             assertTrue(received > file.length())
         }
