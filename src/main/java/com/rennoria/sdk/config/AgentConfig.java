@@ -17,7 +17,11 @@ public class AgentConfig {
     /** What the page script gets (see JsInjector); the agent script comes Base64-encoded. */
     public boolean brssEnabled;
     public ConfigResponseBean.NetworkTraceConfig networkTraceConfig;
-    public String[] reqHeaderTraceKeys, respHeaderTraceKeys, reqBodyKey, reqUrlKey, reqHeaderKey;
+    public String[] reqHeaderTraceKeys;
+    public String[] respHeaderTraceKeys;
+    public String[] reqBodyKey;
+    public String[] reqUrlKey;
+    public String[] reqHeaderKey;
     public int headerCollectionStrategy;
     public ConfigResponseBean.ModuleConfiguration.ActionAnalyseConfiguration actionAnalyseConfiguration;
     public List<ConfigResponseBean.SensitiveNetworkRule> sensitiveNetworkRules;
@@ -40,15 +44,47 @@ public class AgentConfig {
         return System.currentTimeMillis();
     }
 
-    public boolean isBrssEnabled() { return brssEnabled; }
-    public ConfigResponseBean.NetworkTraceConfig getNetworkTraceConfig() { return networkTraceConfig; }
-    public String[] getReqHeaderTraceKeys() { return reqHeaderTraceKeys; }
-    public String[] getRespHeaderTraceKeys() { return respHeaderTraceKeys; }
-    public int getHeaderCollectionStrategy() { return headerCollectionStrategy; }
-    public String[] getReqBodyKey() { return reqBodyKey; }
-    public String[] getReqUrlKey() { return reqUrlKey; }
-    public String[] getReqHeaderKey() { return reqHeaderKey; }
-    public List<ConfigResponseBean.SensitiveNetworkRule> getSensitiveNetworkRules() { return sensitiveNetworkRules; }
-    public String getEncodedAgentJs() { return encodedAgentJs; }
-    public boolean isLocalAgentEnabled() { return localAgentEnabled; }
+    public boolean isBrssEnabled() {
+        return brssEnabled;
+    }
+
+    public ConfigResponseBean.NetworkTraceConfig getNetworkTraceConfig() {
+        return networkTraceConfig;
+    }
+
+    public String[] getReqHeaderTraceKeys() {
+        return reqHeaderTraceKeys;
+    }
+
+    public String[] getRespHeaderTraceKeys() {
+        return respHeaderTraceKeys;
+    }
+
+    public int getHeaderCollectionStrategy() {
+        return headerCollectionStrategy;
+    }
+
+    public String[] getReqBodyKey() {
+        return reqBodyKey;
+    }
+
+    public String[] getReqUrlKey() {
+        return reqUrlKey;
+    }
+
+    public String[] getReqHeaderKey() {
+        return reqHeaderKey;
+    }
+
+    public List<ConfigResponseBean.SensitiveNetworkRule> getSensitiveNetworkRules() {
+        return sensitiveNetworkRules;
+    }
+
+    public String getEncodedAgentJs() {
+        return encodedAgentJs;
+    }
+
+    public boolean isLocalAgentEnabled() {
+        return localAgentEnabled;
+    }
 }

@@ -2,7 +2,9 @@ package com.rennoria.sdk.view
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.widget.AbsListView
+import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -12,13 +14,14 @@ import com.rennoria.sdk.scroll.ScrollTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** What the view root does after a draw in which a view scrolled. */
 fun scrolled(observer: android.view.ViewTreeObserver) {
@@ -55,24 +58,37 @@ class ViewScannerTest {
         val scroll = ScrollView(activity)
         val recycler = Recycler(activity)
         val list = ListView(activity)
+        list.adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, (1..200).map { "item $it" })
+        val states = mutableListOf<Int>()
+        var scrolls = 0
+        val own = object : AbsListView.OnScrollListener {
+            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) { states.add(scrollState) }
+            override fun onScroll(view: AbsListView, first: Int, visible: Int, total: Int) { scrolls++ }
+        }
+        list.setOnScrollListener(own)
         root.addView(scroll)
         root.addView(recycler)
         root.addView(list)
         root.addView(EditText(activity))
-        ViewScanner.getInstance().scan(root, root, activity.window)
+        shadowOf(Looper.getMainLooper()).idle()
+        ViewScanner.getInstance().scan(activity.window.decorView, root, activity.window)
 
         recycler.scrollTo(0, 60)
         assertEquals(listOf("Recycler 0,60"), ScrollReporter.getInstance().takeReports())
         scrolled(root.viewTreeObserver)
         assertTrue(ScrollReporter.getInstance().takeReports().isEmpty())
 
-        shadowOf(list).onScrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+        scrolls = 0
+        list.fling(8000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf(AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE), states)
+        assertTrue(scrolls > 1)
         assertEquals(listOf("LinearLayout 0,0"), ScrollReporter.getInstance().takeReports())
 
         ViewScanner.getInstance().reset()
         recycler.scrollTo(0, 90)
         assertTrue(ScrollReporter.getInstance().takeReports().isEmpty())
-        assertNull(shadowOf(list).onScrollListener)
+        assertSame(own, shadowOf(list).onScrollListener)
     }
 
     @Test
