@@ -49,7 +49,7 @@ done
 sed -E 's/ android:(dataExtractionRules|localeConfig|enableOnBackInvokedCallback)="[^"]*"//' \
   src/main/AndroidManifest.xml > $T/aapt-gen/AndroidManifest.xml
 PKGS+=(com.mx.imgpicker)
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx -e com.taldanor.afs -e cn.taldanor.afs | paste -sd:)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx com.taldanor.afs | paste -sd:)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/aapt-gen/AndroidManifest.xml \
   -I $FRAMEWORK -S src/main/res -S stubs/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
