@@ -25,9 +25,9 @@ public class WebviewPerformanceReporter {
             // Only JsonSyntaxException is caught below, so any other failure here or later in the
             // method still reaches the caller.
             PagePerformanceTiming performanceTiming = this.gson.fromJson(pageTimingMessage.json, PagePerformanceTiming.class);
-            // A payload that marks itself as filtered is dropped before any event is built, so the
-            // sink never sees it.
-            if (performanceTiming.isCustomFilter()) {
+            // An empty payload, which parses to null, and one that marks itself as filtered are
+            // dropped before any event is built, so the sink never sees them.
+            if (performanceTiming == null || performanceTiming.isCustomFilter()) {
                 return;
             }
             H5EventInfoBean eventInfoBean = new H5EventInfoBean();

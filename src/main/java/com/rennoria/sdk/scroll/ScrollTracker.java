@@ -3,6 +3,8 @@ package com.rennoria.sdk.scroll;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
 import com.rennoria.sdk.util.ClassUtils;
 import com.rennoria.sdk.view.ViewVisitor;
@@ -53,6 +55,14 @@ public final class ScrollTracker implements ViewVisitor<View> {
             RecyclerScrollTracker.getInstance().register(node, recyclerScrollStates);
             recyclerScrollStates.put(node, state);
             registerScrollListener(node);
+            return;
+        }
+        // A plain ScrollView or HorizontalScrollView moves its own scroll position, so the tree
+        // observer's callback alone reports it.
+        if ((node instanceof ScrollView || node instanceof HorizontalScrollView) && !viewScrollStates.containsKey(node)) {
+            viewScrollStates.put(node, new ScrollState(node.getScrollX(), node.getScrollY(), new WeakReference<>(target),
+                    new WeakReference<>(window)));
+            registerScrollListener(node);
         }
     }
 
@@ -75,11 +85,19 @@ public final class ScrollTracker implements ViewVisitor<View> {
         // them, so unregistering can still walk the registered views.
         if (!viewScrollStates.isEmpty()) {
             ScrollViewTracker.unregister();
+            unregisterScrollListener(viewScrollStates);
             viewScrollStates.clear();
         }
         if (!recyclerScrollStates.isEmpty()) {
             RecyclerScrollTracker.getInstance().unregister();
+            unregisterScrollListener(recyclerScrollStates);
             recyclerScrollStates.clear();
+        }
+    }
+
+    private void unregisterScrollListener(Map<View, ScrollState> states) {
+        for (View view : states.keySet()) {
+            view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
     }
 
@@ -113,8 +131,8 @@ public final class ScrollTracker implements ViewVisitor<View> {
 
         @Override
         public final void onScrollChanged() {
-            // Only one map is reported per callback: the androidx map wins, and support entries
-            // are reported only while the androidx map is empty.
+            // Only one map is reported per callback: the map of androidx and scroll views wins, and
+            // support entries are reported only while that map is empty.
             if (!owner.viewScrollStates.isEmpty()) {
                 reportScroll(owner.viewScrollStates);
             } else if (!owner.recyclerScrollStates.isEmpty()) {

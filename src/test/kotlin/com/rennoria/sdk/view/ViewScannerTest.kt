@@ -55,7 +55,7 @@ class ViewScannerTest {
 
     @Test
     fun scanHandsViewsToTheirTrackersAndReportsScrolls() {
-        val scroll = ScrollView(activity)
+        val scroll = ScrollView(activity).apply { addView(android.view.View(activity).apply { minimumHeight = 2000 }) }
         val recycler = Recycler(activity)
         val list = ListView(activity)
         list.adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, (1..200).map { "item $it" })
@@ -77,6 +77,9 @@ class ViewScannerTest {
         assertEquals(listOf("Recycler 0,60"), ScrollReporter.getInstance().takeReports())
         scrolled(root.viewTreeObserver)
         assertTrue(ScrollReporter.getInstance().takeReports().isEmpty())
+        scroll.scrollTo(0, 40)
+        scrolled(root.viewTreeObserver)
+        assertEquals(listOf("ScrollView 0,40"), ScrollReporter.getInstance().takeReports())
 
         scrolls = 0
         list.fling(8000)

@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -35,13 +36,14 @@ public class FileUploader {
     OutputStream os = null;
     ByteArrayOutputStream bos = null;
     URLConnection connection = null;
+    FileInputStream fis = null;
     boolean isHttp = false;
 
     try {
       byte[] encryptKey = AgentConfig.getInstance().encryptionKey;
       String encryptAlgoType = AgentConfig.getInstance().encryptionMethod;
 
-      FileInputStream fis = new FileInputStream(logFile);
+      fis = new FileInputStream(logFile);
       isHttp = apiUrl.startsWith("http://");
 
       // 创建连接
@@ -56,6 +58,7 @@ public class FileUploader {
       long fileSize = logFile.length();
 
       if (encryptKey != null && !TextUtils.isEmpty(encryptAlgoType)) {
+        byte[] encrypted;
         while ((read = fis.read(buffer)) != -1) {
           sendLength += read;
           // The last chunk is found by comparing the running byte count with the file length and
@@ -64,13 +67,13 @@ public class FileUploader {
           // and only the third reaches 25,000.
           if (sendLength >= fileSize) {
             // 加密
-            buffer = Encryptor.getInstance().encryptFinal(buffer, encryptKey);
+            encrypted = Encryptor.getInstance().encryptFinal(Arrays.copyOf(buffer, read), encryptKey);
           } else {
             // 加密
-            buffer = Encryptor.getInstance().encrypt(buffer, encryptKey);
+            encrypted = Encryptor.getInstance().encrypt(Arrays.copyOf(buffer, read), encryptKey);
           }
-          // Only the first read bytes of the buffer returned by the encryptor are sent.
-          os.write(buffer, 0, read);
+          // Only the bytes read are encrypted, and all that the encryptor returns for them is sent.
+          os.write(encrypted);
         }
       } else {
         while ((read = fis.read(buffer)) != -1) {
@@ -122,6 +125,10 @@ public class FileUploader {
       LogManager.getLogger().e(TAG + " URL: " + apiUrl + "    timeOut:5000\r\n" + t.toString());
     } finally {
       try {
+        if (null != fis) {
+          fis.close();
+        }
+
         if (null != bos) {
           bos.close();
         }
