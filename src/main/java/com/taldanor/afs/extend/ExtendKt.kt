@@ -32,13 +32,13 @@ inline fun <reified T> T?.nN(t: T? = null): T? {
         t ?: this
     } else this
 }
-// 通过反射调用首个声明的构造器，参数按类型填入默认值
+// 通过反射调用参数最少的声明构造器，参数按类型填入默认值
 fun <T> createOne(t: Class<T>): Any {
     // An array class has no constructor: it gets an empty array.
     if (t.isArray) return java.lang.reflect.Array.newInstance(t.componentType, 0)
-    // Only the first declared constructor is tried, and its order is up to the JVM, so a class
-    // with several constructors may pick any one.
-    val constructor: Constructor<T> = t.declaredConstructors[0] as Constructor<T>
+    // The declared constructor with the fewest parameters is tried, so a class with a no-argument
+    // constructor, such as HashMap, is built by it whatever order the JVM lists them in.
+    val constructor: Constructor<T> = t.declaredConstructors.minByOrNull { it.parameterCount } as Constructor<T>
     constructor.isAccessible = true // 取消访问检查，使非 public 构造器也能被调用
     // Parameters of any other type are built by recursion, so a class that holds itself as a
     // parameter never ends.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 internal class ArgMapReader (private val argMap: Ref.ObjectRef<Map<String, FlexData>>, private val args: FlexArguments) : () -> Unit {
     override fun invoke() {
-        // Falls back to the Map from createOne when the first argument is not a map.
-        argMap.element = args[0]?.asMap() ?: createOne(Map::class.java) as Map<String, FlexData>
+        // Falls back to the empty HashMap from createOne when the first argument is not a map.
+        argMap.element = args[0]?.asMap() ?: createOne(HashMap::class.java) as Map<String, FlexData>
     }
 }

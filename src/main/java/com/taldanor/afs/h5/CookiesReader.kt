@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 internal class CookiesReader (private val cookies: Ref.ObjectRef<Map<String, FlexData>>, private val args: FlexArguments) : () -> Unit {
     override fun invoke() {
-        // Without a first argument map, cookies becomes whatever createOne builds for Map.
-        cookies.element = args[0]?.asMap() ?: createOne(Map::class.java) as Map<String, FlexData>
+        // Without a first argument map, cookies becomes the empty HashMap from createOne.
+        cookies.element = args[0]?.asMap() ?: createOne(HashMap::class.java) as Map<String, FlexData>
     }
 }

@@ -16,7 +16,7 @@ internal class UploadFilesReader(
      * strings, so the list length matches the array.
      */
     override fun invoke() {
-        val map = params[0].asMap() ?: createOne(Map::class.java) as Map<String, FlexData>
+        val map = params[0].asMap() ?: createOne(HashMap::class.java) as Map<String, FlexData>
         val datas = map["files"]?.asArray() ?: createOne(Array<FlexData>::class.java) as Array<FlexData>
         files.set(datas.map { it.asString() ?: "" })
     }

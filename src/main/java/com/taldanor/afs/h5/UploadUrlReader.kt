@@ -16,7 +16,7 @@ internal class UploadUrlReader(
      * is missing.
      */
     override fun invoke() {
-        val map = params[0].asMap() ?: createOne(Map::class.java) as Map<String, FlexData>
+        val map = params[0].asMap() ?: createOne(HashMap::class.java) as Map<String, FlexData>
         url.set(map["url"]?.asString() ?: "")
     }
 

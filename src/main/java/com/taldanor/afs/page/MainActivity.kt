@@ -421,6 +421,8 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
      */
     private var tExit: Timer? = null
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // Only the back key is handled here; every other key goes on to the page and the system.
+        if (event.keyCode != KeyEvent.KEYCODE_BACK) return super.dispatchKeyEvent(event)
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (event.keyCode == KeyEvent.KEYCODE_BACK) {
 

@@ -66,11 +66,13 @@ class ScanActivity : BindingActivity<ActivityScanBinding>(), QRCodeView.Delegate
 
     /**
      * The camera is stopped here and restarted in onStart, so it is released whenever the page is
-     * hidden.
+     * hidden. Stopping it turns the flashlight off, so the flag and icon show it off too.
      */
     override fun onStop() {
         ActivityInfo.stopActivity()
         binding.zbarview.stopCamera()
+        isFlashOpen = false
+        binding.imgLight.setImageResource(R.drawable.light_off)
         super.onStop()
     }
 

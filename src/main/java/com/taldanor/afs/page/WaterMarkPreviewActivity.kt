@@ -64,14 +64,14 @@ class WaterMarkPreviewActivity : BindingActivity<ActivityWaterMarkPreviewBinding
         )
         binding.image.setImageBitmap(newBitmap)
         binding.tvSubmit.setOnClickListener {
-            // Only the first ".jpg" match is not targeted; every ".jpg" in the path is replaced,
-            // and a path without ".jpg" maps to itself, so the original file is overwritten.
-            val newPath = filePath.replace(".jpg", "_wm.jpg")
+            // The marked copy is saved beside the original as <name>_wm.jpg, whatever the original's
+            // extension, so the original file is kept.
+            val newPath = File(filePath).let { File(it.parent, it.nameWithoutExtension + "_wm.jpg").path }
             try {
-                val out = FileOutputStream(File(newPath))
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(File(newPath)).use { out ->
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
 
                 setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra("uri", newPath)

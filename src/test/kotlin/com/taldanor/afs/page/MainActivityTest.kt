@@ -100,8 +100,17 @@ class MainActivityTest {
     }
 
     @Test
-    fun backTwiceWithoutHistoryExits() {
+    fun backTwiceWithoutHistoryExitsAndOtherKeysReachThePage() {
         val activity = start()
+        val keys = mutableListOf<Int>()
+        activity.binding.main.apply {
+            isFocusableInTouchMode = true
+            requestFocus()
+            setOnKeyListener { _, _, event -> keys.add(event.action); false }
+        }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A))
+        assertEquals(listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP), keys)
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         activity.dispatchKeyEvent(back)
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())

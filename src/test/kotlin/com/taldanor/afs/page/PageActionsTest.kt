@@ -198,6 +198,9 @@ class PageActionsTest {
         }
         act("uploadFile", "[{\"url\":\"https://service.example:9/upload\",\"files\":[\"${file.path}\"]}]", "u2")
         assertTrue(answer("u2").matches(Regex("\\{\"file\":\"${Regex.escape(file.path)}\",\"error\":\".*Failed to connect.*\",\"callback\":\"\\{}\"}")))
+        act("uploadFile", "[]", "u3")
+        val noArgs = activity.binding.webView.awaitAnswer("u3")
+        assertTrue(noArgs, noArgs.startsWith("false,\"java.lang.IllegalArgumentException"))
     }
 
     @Test
