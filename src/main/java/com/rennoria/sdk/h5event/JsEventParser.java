@@ -48,7 +48,7 @@ public class JsEventParser {
      * the events already added are kept. A null eventJson throws before the try.
      */
     public static List<EventBean> parseEvents(String eventJson, String key) {
-        List<EventBean> list = new ArrayList();
+        List<EventBean> list = new ArrayList<>();
         if (eventJson.isEmpty()) {
             return list;
         } else {
@@ -67,7 +67,7 @@ public class JsEventParser {
                     JsonObject eventObj = jsonArray.get(i).getAsJsonObject();
                     // Entries without "v" are skipped and never added to the list.
                     if (eventObj.has("v")) {
-                        String jsonObject = eventObj.get("v").toString();
+                        String infoJson = eventObj.get("v").toString();
                         String evi;
                         // A bad "evi" is logged on its own, so the event is still kept without
                         // view info.
@@ -86,7 +86,7 @@ public class JsEventParser {
                         // the key names the event type of every entry in the array
                         switch (key) {
                             case "action":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, ActionEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, ActionEventInfoBean.class);
                                 // Only action, routechange and h5 events follow their "revts"
                                 // related events.
                                 if (eventObj.get("revts") != null) {
@@ -99,15 +99,15 @@ public class JsEventParser {
                                 list.add(eventBean);
                                 break;
                             case "customevent":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, CustomEventMapInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, CustomEventMapInfoBean.class);
                                 list.add(eventBean);
                                 break;
                             case "jserror":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, JSErrorEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, JSErrorEventInfoBean.class);
                                 list.add(eventBean);
                                 break;
                             case "routechange":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, RouteChangeEventBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, RouteChangeEventBean.class);
                                 if (eventObj.get("revts") != null) {
                                     evi = eventObj.get("revts").toString();
                                     if (!TextUtils.isEmpty(evi)) {
@@ -118,7 +118,7 @@ public class JsEventParser {
                                 list.add(eventBean);
                                 break;
                             case "h5":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, H5EventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, H5EventInfoBean.class);
                                 if (eventObj.get("revts") != null) {
                                     evi = eventObj.get("revts").toString();
                                     if (!TextUtils.isEmpty(evi)) {
@@ -129,39 +129,39 @@ public class JsEventParser {
                                 list.add(eventBean);
                                 break;
                             case "speedtest":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, CustomSpeedTestEventBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, CustomSpeedTestEventBean.class);
                                 list.add(eventBean);
                                 break;
                             case "crash":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, CrashEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, CrashEventInfoBean.class);
                                 list.add(eventBean);
                                 break;
                             case "view":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, ViewEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, ViewEventInfoBean.class);
                                 list.add(eventBean);
                                 break;
                             case "custommetric":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, CustomMetricEventInfo.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, CustomMetricEventInfo.class);
                                 list.add(eventBean);
                                 break;
                             case "span":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, SpanEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, SpanEventInfoBean.class);
                                 list.add(eventBean);
                                 break;
                             case "console":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, ConsoleEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, ConsoleEventInfoBean.class);
                                 list.add(eventBean);
                                 break;
                             case "customlog":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, CustomLog.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, CustomLog.class);
                                 list.add(eventBean);
                                 break;
                             case "userchange":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, UserInfoChangeBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, UserInfoChangeBean.class);
                                 list.add(eventBean);
                                 break;
                             case "network":
-                                eventBean.mEventInfo = gson.fromJson(jsonObject, NetworkEventInfoBean.class);
+                                eventBean.mEventInfo = gson.fromJson(infoJson, NetworkEventInfoBean.class);
                                 list.add(eventBean);
                                 break;
                         }
@@ -180,15 +180,15 @@ public class JsEventParser {
 
     // related events carry their own type in mEventType
     private static List<EventBean> parseRelatedEvents(String eventJson, Gson gson) {
-        Object list = null;
+        List<EventBean> list = null;
         // An empty string returns null, not an empty list, so callers see mRelatedEvents as null.
         if (!TextUtils.isEmpty(eventJson)) {
             JsonArray jsonArray = JsonParser.parseString(eventJson).getAsJsonArray();
-            list = gson.fromJson(eventJson.toString(), (new RelatedEventBeanListType()).getType());
+            list = gson.fromJson(eventJson, (new RelatedEventBeanListType()).getType());
             // The typed list and raw array are paired by index, the same as in parseEvents.
-            if (list != null && jsonArray != null && ((List) list).size() > 0) {
-                for (int i = 0; i < ((List) list).size(); ++i) {
-                    EventBean eventBean = (EventBean) ((List) list).get(i);
+            if (list != null && jsonArray != null && list.size() > 0) {
+                for (int i = 0; i < list.size(); ++i) {
+                    EventBean eventBean = list.get(i);
                     JsonObject eventObj = jsonArray.get(i).getAsJsonObject();
                     if (eventObj.has("v")) {
                         String evi;
@@ -227,7 +227,7 @@ public class JsEventParser {
             }
         }
 
-        return (List) list;
+        return list;
     }
 
     /**
@@ -283,7 +283,7 @@ public class JsEventParser {
             eventInfoBean.mWebviewPerformanceTiming = h5Perf;
             this.sink.report(eventInfoBean, "h5");
         } catch (JsonSyntaxException syntaxError) {
-            LogManager.getLogger().error("WebviewService CustomH5performance is error %s.", new Object[]{syntaxError.getMessage()});
+            LogManager.getLogger().error("WebviewService CustomH5performance is error %s.", syntaxError.getMessage());
         }
 
     }

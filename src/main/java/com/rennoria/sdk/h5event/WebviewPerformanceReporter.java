@@ -16,8 +16,8 @@ public class WebviewPerformanceReporter {
     private final EventSink sink;
     private final Gson gson = new Gson();
 
-    public WebviewPerformanceReporter(EventSink EventSink) {
-        this.sink = EventSink;
+    public WebviewPerformanceReporter(EventSink eventSink) {
+        this.sink = eventSink;
     }
 
     public final void reportPerformance(PageTimingMessage pageTimingMessage) {

@@ -12,8 +12,4 @@ public final class LogManager {
     public static Logger getLogger() {
         return LOGGER;
     }
-
-    public static Logger getInstance() {
-        return LOGGER;
-    }
 }

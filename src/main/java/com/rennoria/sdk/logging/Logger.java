@@ -21,19 +21,11 @@ public class Logger {
         Log.e(TAG, format(msg, args));
     }
 
-    public void e(String msg, Object... args) {
-        error(msg, args);
-    }
-
     public void exception(String msg, Throwable t) {
         Log.e(TAG, format(msg, t), t);
     }
 
     public void logException(String tag, Throwable t) {
         Log.e(TAG, tag + " " + t, t);
-    }
-
-    public void logWithArgs(String tag, Throwable t) {
-        logException(tag, t);
     }
 }

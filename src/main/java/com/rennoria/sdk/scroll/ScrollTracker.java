@@ -39,11 +39,11 @@ public final class ScrollTracker implements ViewVisitor<View> {
         // The containsKey check makes a repeated scan of the same RecyclerView a no-op, so its
         // start position is not overwritten and no second registration is made.
         if (isAndroidxRecycler(node) && !viewScrollStates.containsKey(node)) {   //androidx.recyclerview.widget.RecyclerView
-            ScrollState view = new ScrollState(node.getScrollX(), node.getScrollY(), new WeakReference<>(target),
+            ScrollState state = new ScrollState(node.getScrollX(), node.getScrollY(), new WeakReference<>(target),
                     new WeakReference<>(window));
             // ScrollViewTracker is given the map before this view's entry is put into it.
             ScrollViewTracker.register(node, viewScrollStates);
-            viewScrollStates.put(node, view);
+            viewScrollStates.put(node, state);
             // Runs after the state is stored, so the first scroll callback already finds this view
             // in the map.
             registerScrollListener(node);
@@ -127,16 +127,14 @@ public final class ScrollTracker implements ViewVisitor<View> {
      * OnScrollChangedListener Scrolling event listener
      */
     public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChangedListener {
-        private ScrollTracker owner = ScrollTracker.this;
-
         @Override
         public final void onScrollChanged() {
             // Only one map is reported per callback: the map of androidx and scroll views wins, and
             // support entries are reported only while that map is empty.
-            if (!owner.viewScrollStates.isEmpty()) {
-                reportScroll(owner.viewScrollStates);
-            } else if (!owner.recyclerScrollStates.isEmpty()) {
-                reportScroll(owner.recyclerScrollStates);
+            if (!viewScrollStates.isEmpty()) {
+                reportScroll(viewScrollStates);
+            } else if (!recyclerScrollStates.isEmpty()) {
+                reportScroll(recyclerScrollStates);
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.rennoria.sdk.ap;
+package com.rennoria.sdk.util;
 
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Reads a String field that may arrive as a string or as any JSON value (kept as its JSON text).
  */
-public class d extends TypeAdapter<String> {
+public class JsonStringAdapter extends TypeAdapter<String> {
     @Override
     public void write(JsonWriter out, String value) throws IOException {
         out.value(value);

@@ -1,4 +1,4 @@
-package com.rennoria.sdk.bz;
+package com.rennoria.sdk.util;
 
 import android.util.Base64;
 

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
-import com.rennoria.sdk.core.SdkUtil;
 import com.rennoria.sdk.scroll.AbsListTracker;
 import com.rennoria.sdk.scroll.ScrollTracker;
 
@@ -40,12 +39,10 @@ public final class ViewScanner implements ViewVisitor<View> {
     @Override
     public final void reset() {
         // Reset scroll states for all scroll views
-        SdkUtil.getLogger();
         // Scroll trackers are reset before list trackers; the two share no state here, so the
         // order carries no dependency.
         ScrollTracker.getInstance().reset();
         // Reset states for all list views
-        SdkUtil.getLogger();
         AbsListTracker.getInstance().reset();
     }
 
@@ -81,7 +78,6 @@ public final class ViewScanner implements ViewVisitor<View> {
      * List View
      */
     private static void scanListView(AbsListView listView, View target, Window window) {
-        SdkUtil.getLogger();
         AbsListTracker.getInstance().scan(listView, target, window);
     }
 
@@ -92,7 +88,6 @@ public final class ViewScanner implements ViewVisitor<View> {
      */
     private static void trackScrollView(View node, View target, Window window) {
         // Start tracking the scroll view
-        SdkUtil.getLogger();
         ScrollTracker.getInstance().scan(node, target, window);
     }
 

@@ -111,9 +111,9 @@ public class FileUploader {
 
           // The server's header names how the reply is encoded. It is decrypted with the key and
           // method used for the request.
-          String decryptKey =
+          String methodHeader =
               connection.getHeaderField("BR-Encryption-Method");
-          byteBuf = Decryptor.getInstance().decrypt(decryptKey, bos.toByteArray(), encryptKey, encryptAlgoType);
+          byteBuf = Decryptor.getInstance().decrypt(methodHeader, bos.toByteArray(), encryptKey, encryptAlgoType);
           String result = new String(byteBuf);
           return result;
 
@@ -122,7 +122,7 @@ public class FileUploader {
       return null;
     } catch (Throwable t) {
       // Any failure is logged and ends with a null result.
-      LogManager.getLogger().e(TAG + " URL: " + apiUrl + "    timeOut:5000\r\n" + t.toString());
+      LogManager.getLogger().error(TAG + " URL: " + apiUrl + "    timeOut:5000\r\n" + t.toString());
     } finally {
       try {
         if (null != fis) {
@@ -149,7 +149,7 @@ public class FileUploader {
           }
         }
       } catch (Throwable t2) {
-        logger.logWithArgs(TAG, t2);
+        logger.logException(TAG, t2);
       }
     }
     return null;

@@ -36,7 +36,7 @@ public class HttpRequester {
     private static final int MILLIS_PER_SECOND = 1000;
 
     private static final int MIN_TIME_MICROS = 999;
-    private Logger logger = LogManager.getInstance();
+    private Logger logger = LogManager.getLogger();
 
     public final HTTPInstructionResultBean execute(String reqAddr, String method, String requestBody, Map<String, Object> headers,
                                                    int timeOut, int maxSize) {
@@ -58,12 +58,12 @@ public class HttpRequester {
         try {
             isHTTP = reqAddr.startsWith("http://");
             int maxTimeout = 120;
-            // Timeouts are in seconds and capped at 120. openConnection2 converts them to
+            // Timeouts are in seconds and capped at 120. openConnection converts them to
             // milliseconds, and zero or negative values leave the connection defaults.
             if (timeOut > maxTimeout) {
                 timeOut = maxTimeout;
             }
-            connection = openConnection2(reqAddr, isHTTP, method, timeOut);
+            connection = openConnection(reqAddr, isHTTP, method, timeOut);
             if (headers != null && headers.size() > 0) {
                 Set<Map.Entry<String, Object>> entrySet = headers.entrySet();
                 for (Map.Entry<String, Object> entry : entrySet) {
@@ -102,19 +102,19 @@ public class HttpRequester {
             }
             long connectTime = SystemClock.uptimeMillis() - connectTimeStart;
             //连接时间占2/7，ssl时间占其余部分
-            long connectHalfTime = connectTime << 1;
-            connectHalfTime = connectHalfTime / 7;
+            long connectPartTime = connectTime << 1;
+            connectPartTime = connectPartTime / 7;
 
             // Milliseconds are scaled by 1000 and floored at 999, so a sub-millisecond step still
             // gets a nonzero value.
-            httpInstructionResultBean.setConnectTime(Math.max(connectHalfTime * 1000, MIN_TIME_MICROS));
-            httpInstructionResultBean.setSslTime(Math.max((connectTime - connectHalfTime) * 1000, MIN_TIME_MICROS));
+            httpInstructionResultBean.setConnectTime(Math.max(connectPartTime * MILLIS_PER_SECOND, MIN_TIME_MICROS));
+            httpInstructionResultBean.setSslTime(Math.max((connectTime - connectPartTime) * MILLIS_PER_SECOND, MIN_TIME_MICROS));
 
             // without a request body the connect time is reported as request time
             if (requestBody == null) {
                 requestTime = connectTime;
             }
-            httpInstructionResultBean.setRequestTime(Math.max(requestTime * 1000, MIN_TIME_MICROS));
+            httpInstructionResultBean.setRequestTime(Math.max(requestTime * MILLIS_PER_SECOND, MIN_TIME_MICROS));
 
             // Status codes from 400 through 600 inclusive are recorded as an HTTP-platform error
             // with process 4. The response code is still stored below either way.
@@ -178,12 +178,12 @@ public class HttpRequester {
                         // is at least 999.
                         if (httpInstructionResultBean.getResponseTime() <= 0) {
                             long responseTime = SystemClock.uptimeMillis() - downloadTimeStart;
-                            httpInstructionResultBean.setResponseTime(Math.max(responseTime * 1000, MIN_TIME_MICROS));
+                            httpInstructionResultBean.setResponseTime(Math.max(responseTime * MILLIS_PER_SECOND, MIN_TIME_MICROS));
                         }
                         baos.write(buffer, 0, byteRead);
                     }
                     long downloadTime = SystemClock.uptimeMillis() - downloadTimeStart;
-                    httpInstructionResultBean.setDownloadTime(Math.max(downloadTime * 1000, MIN_TIME_MICROS));
+                    httpInstructionResultBean.setDownloadTime(Math.max(downloadTime * MILLIS_PER_SECOND, MIN_TIME_MICROS));
 
                     httpInstructionResultBean.setDownloadSize(baos.size());
 
@@ -197,7 +197,7 @@ public class HttpRequester {
         } catch (Throwable e) {
             // Any failure, including a bad URL or a timeout, is returned inside the bean rather
             // than thrown. ErrorParser decides the occurrence process.
-            LogManager.getInstance().error(TAG + " URL: " + reqAddr + "    timeOut:" + timeOut + "\r\n" + e.toString());
+            LogManager.getLogger().error(TAG + " URL: " + reqAddr + "    timeOut:" + timeOut + "\r\n" + e.toString());
             httpInstructionResultBean.setErrorMsg(e.toString());
             ErrorType errortype = new ErrorType();
             ErrorParser.parse(e, errortype);
@@ -229,7 +229,7 @@ public class HttpRequester {
         return httpInstructionResultBean;
     }
 
-    private static URLConnection openConnection2(String reqAddr, boolean isHTTP, String method, int timeOut) throws Exception {
+    private static URLConnection openConnection(String reqAddr, boolean isHTTP, String method, int timeOut) throws Exception {
         URLConnection connection;
         connection = HttpFilterInstrumentation.openConnectionFilter(new URL(reqAddr).openConnection());
         // Only POST enables output. Other methods with a body reach getOutputStream without
@@ -245,7 +245,7 @@ public class HttpRequester {
         }
 
         if (timeOut > 0) {
-            timeOut *= 1000;
+            timeOut *= MILLIS_PER_SECOND;
             connection.setConnectTimeout(timeOut);
             connection.setReadTimeout(timeOut);
         }

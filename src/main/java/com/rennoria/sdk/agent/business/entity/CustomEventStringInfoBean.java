@@ -1,6 +1,6 @@
 package com.rennoria.sdk.agent.business.entity;
 
-import com.rennoria.sdk.ap.d;
+import com.rennoria.sdk.util.JsonStringAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,11 +9,11 @@ public class CustomEventStringInfoBean extends CustomEventInfoBean {
      * 用户自定义事件的info（String类型）
      */
     @SerializedName("info")
-    @JsonAdapter(value = d.class)
+    @JsonAdapter(value = JsonStringAdapter.class)
     public String info;
 
     /**
-     * info is read and written by the adapter class d instead of as a plain string. Inherited
+     * info is read and written by JsonStringAdapter instead of as a plain string. Inherited
      * fields are listed by hand and must match the parent class.
      */
     @Override

@@ -7,8 +7,8 @@ import com.rennoria.sdk.agent.business.entity.NetworkTraceToJSConfig;
 import com.rennoria.sdk.agent.business.entity.transfer.ConfigResponseBean;
 import com.rennoria.sdk.agent.engine.webview.entity.StartParamBean;
 import com.rennoria.sdk.logging.LogManager;
-import com.rennoria.sdk.bz.AssetReader;
-import com.rennoria.sdk.bz.StringCodec;
+import com.rennoria.sdk.util.AssetReader;
+import com.rennoria.sdk.util.StringCodec;
 import com.rennoria.sdk.util.StringUtils;
 import com.rennoria.sdk.config.AgentConfig;
 import com.google.gson.Gson;
@@ -131,7 +131,7 @@ public final class JsInjector {
 
         if (StringUtils.isEmpty(agentJs)) {
             // can not inject js, return empty
-            LogManager.getInstance().e("Read local agent is empty !Injection capability will be turned off !");
+            LogManager.getLogger().error("Read local agent is empty !Injection capability will be turned off !");
             return "";
         }
 

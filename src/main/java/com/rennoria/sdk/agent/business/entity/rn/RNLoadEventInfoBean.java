@@ -78,7 +78,7 @@ public class RNLoadEventInfoBean extends BaseEventInfo implements Cloneable {
             // The cast holds because Object.clone keeps the runtime class of this object.
             result = (RNLoadEventInfoBean) super.clone();
         } catch (Throwable e) {
-            LogManager.getLogger().e("RNLoadEventInfoBean clone %s.", e.getMessage());
+            LogManager.getLogger().error("RNLoadEventInfoBean clone %s.", e.getMessage());
         }
 
         return result;
