@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.alibabacloud.rum.AlibabaCloudRum
 import com.rennoria.sdk.agent.engine.external.AppStateInfo
+import com.taldanor.afs.BuildConfig
 import com.taldanor.afs.util.AwesomeLog
 import kotlin.properties.Delegates
 
@@ -25,7 +26,7 @@ class App : Application() {
          * 注册可观测
          */
         fun registerArms() {
-            val appId = "YOUR_RUM_APP_ID"
+            val appId = BuildConfig.RUM_APP_ID
             val inputEndpoint = "https://YOUR_RUM_APP_ID-default-cn.rum.aliyuncs.com/RUM/config"
             // Must run after onCreate has set app, because start() reads appContext(); calling it
             // earlier throws.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import android.widget.Toast
+import com.taldanor.afs.BuildConfig
 import com.taldanor.afs.application.App
 import com.taldanor.afs.instance.SPHelper
 import java.lang.reflect.Constructor
@@ -21,7 +22,7 @@ inline fun <reified T> T?.nN(t: T? = null): T? {
             Float::class.java -> 0f as T
             // Any null List becomes a fresh empty ArrayList; the element type is not checked at
             // runtime.
-            List::class.java, List::class.java -> arrayListOf<Any>() as T
+            List::class.java -> arrayListOf<Any>() as T
             else -> {// 通过反射创建对象
                 return createOne(T::class.java) as T
             }
@@ -65,19 +66,19 @@ inline fun <reified T> T?.createOne(): T = this ?: createOne(T::class.java) as T
 
 fun getSPString(key: String): String {// SP缓存字符串:获取对应key的value值
     // All keys share the one preference file, so key names must be unique app-wide.
-    return SPHelper.getSPString(App.appContext(), "taldanor_afs", key) ?: ""
+    return SPHelper.getSPString(App.appContext(), BuildConfig.SP_FILE_NAME, key) ?: ""
 }
 
 fun setSPString(key: String, value: String) {// SP缓存字符串:设置key的value值
-    SPHelper.setSPString(App.appContext(), "taldanor_afs", key, value)
+    SPHelper.setSPString(App.appContext(), BuildConfig.SP_FILE_NAME, key, value)
 }
 
 fun getSPBoolean(key: String): Boolean {// SP缓存布尔值:获取对应key的value值
-    return SPHelper.getSPBoolean(App.appContext(), "taldanor_afs", key)
+    return SPHelper.getSPBoolean(App.appContext(), BuildConfig.SP_FILE_NAME, key)
 }
 
 fun setSPBoolean(key: String, value: Boolean) {// SP缓存布尔值:设置key的boolean值
-    SPHelper.setSPBoolean(App.appContext(), "taldanor_afs", key, value)
+    SPHelper.setSPBoolean(App.appContext(), BuildConfig.SP_FILE_NAME, key, value)
 }
 
 fun shortToast(msg: String){// Toast.LENGTH_SHORT

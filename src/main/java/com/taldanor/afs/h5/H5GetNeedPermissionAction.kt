@@ -9,5 +9,5 @@ internal class H5GetNeedPermissionAction(
 ) : () -> Unit {
     override fun invoke() {
         // A missing or non-boolean first argument counts as false.
-        this.needPermissionDeviceInfo.element = args.get(0)?.asBoolean() ?: false }
+        this.needPermissionDeviceInfo.element = args[0]?.asBoolean() ?: false }
 }

@@ -240,7 +240,7 @@ class H5InterfaceImpl(val activity: FragmentActivity) : H5Interface {
     }
 
     override fun getPicture(action: FlexAction, args: FlexArguments) {
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             XlmDialog.Builder(activity).setMessage("为保证${activity.getString(R.string.app_name)}正常运行，请您授予管理所有文件权限！")
                 .setPositiveButton("去授予", listener = H5OpenFilesPermissionAction(this))
                 .setNegativeButton("取消")

@@ -12,6 +12,6 @@ internal class H5LoadUrlsAction(
     override fun invoke() {
         // A missing first argument yields an empty array instead of null, so callers get an array
         // either way.
-        urls.element = args.get(0)?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
+        urls.element = args[0]?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
     }
 }

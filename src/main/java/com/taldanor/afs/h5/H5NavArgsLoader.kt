@@ -11,6 +11,6 @@ internal class H5NavArgsLoader(
 ) : () -> Unit {
     override fun invoke() {
         // A missing first argument yields an empty array instead of null.
-        argList.element = args.get(0)?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
+        argList.element = args[0]?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
     }
 }

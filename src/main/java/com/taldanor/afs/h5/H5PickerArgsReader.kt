@@ -14,7 +14,7 @@ internal class H5PickerArgsReader(
     private val type: Ref.ObjectRef<MXPickerType>
 ) : () -> Unit {
     override fun invoke() {
-        val params = args.get(0)?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
+        val params = args[0]?.asArray() ?: (Array<FlexData>::class.java.createOne() as Array<FlexData>)
         // Indexes 0 to 2 must exist. Each slot keeps its prior value when asInt returns null.
         maxFile.element = params[0].asInt() ?: maxFile.element
         base64OrUrl.element = params[1].asInt() ?: base64OrUrl.element

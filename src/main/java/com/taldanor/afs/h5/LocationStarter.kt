@@ -17,21 +17,21 @@ internal class LocationStarter (private val impl: H5InterfaceImpl, private val i
             impl.locationClient = AMapLocationClient(App.appContext())
             impl.locationClient!!.setLocationListener(impl.locationListener)
         }
-        val getLocationClientOption = AMapLocationClientOption()
+        val locationOption = AMapLocationClientOption()
         // An interval of 0 means a single fix; any other value means repeated updates at that
         // interval.
         val isOnceLocation = interval == 0L
-        getLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
-        getLocationClientOption.setOnceLocation(isOnceLocation)
-        getLocationClientOption.setOnceLocationLatest(false)
-        getLocationClientOption.setNeedAddress(true)
-        getLocationClientOption.setMockEnable(true)
-        getLocationClientOption.setHttpTimeOut(10000L)
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
+        locationOption.setOnceLocation(isOnceLocation)
+        locationOption.setOnceLocationLatest(false)
+        locationOption.setNeedAddress(true)
+        locationOption.setMockEnable(true)
+        locationOption.setHttpTimeOut(10000L)
         if (!isOnceLocation) {
-            getLocationClientOption.setInterval(interval)
+            locationOption.setInterval(interval)
         }
-        getLocationClientOption.setLocationCacheEnable(true)
-        impl.locationClient!!.setLocationOption(getLocationClientOption)
+        locationOption.setLocationCacheEnable(true)
+        impl.locationClient!!.setLocationOption(locationOption)
         // Stopping first lets the new option take effect even if locating was already running.
         impl.locationClient!!.stopLocation()
         impl.locationClient!!.startLocation()

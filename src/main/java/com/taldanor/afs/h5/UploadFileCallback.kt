@@ -1,6 +1,5 @@
 package com.taldanor.afs.h5
 
-import com.taldanor.afs.actionData.ActionObject
 import com.taldanor.afs.actionData.FileUploadRes
 import com.taldanor.afs.extend.createOne
 import com.taldanor.afs.extend.tryCatch
@@ -16,7 +15,7 @@ import okhttp3.Response
  */
 class UploadFileCallback(private val h5Impl: H5InterfaceImpl, private val files: Ref.ObjectRef<List<String>>): Callback {
     override fun onFailure(call: Call, e: IOException) {
-        (h5Impl.actions["uploadFile"] as ActionObject?)?.let {
+        h5Impl.actions["uploadFile"]?.let {
             it.action?.apply {
                 val errorStr = e.message.createOne()
                 val res = FileUploadRes()
@@ -29,15 +28,15 @@ class UploadFileCallback(private val h5Impl: H5InterfaceImpl, private val files:
     }
 
     override fun onResponse(call: Call, response: Response) {
-        var callbackInfo = Ref.ObjectRef<String>()
+        val callbackInfo = Ref.ObjectRef<String>()
         callbackInfo.element = ""
-        var fileUrl = Ref.ObjectRef<String>()
+        val fileUrl = Ref.ObjectRef<String>()
         fileUrl.element = ""
         // Each step is wrapped separately so a failed body read still lets the result step and the
         // promise reply run.
         tryCatch { ResponseBodyReader(callbackInfo, response).invoke() }
-        tryCatch { UploadFileResultLambda(fileUrl, callbackInfo).invoke() }
-        (h5Impl.actions["uploadFile"] as ActionObject?)?.let {
+        tryCatch { UploadFileUrlReader(fileUrl, callbackInfo).invoke() }
+        h5Impl.actions["uploadFile"]?.let {
             it.action?.apply {
                 val res = FileUploadRes()
                 res.file = files.element[0]

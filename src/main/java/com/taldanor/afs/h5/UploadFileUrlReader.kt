@@ -3,13 +3,12 @@ package com.taldanor.afs.h5
 import com.taldanor.afs.extend.createOne
 import com.taldanor.afs.instance.fromJson
 import com.taldanor.afs.network.response.ResponseBase
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 /**
  * Parses the upload reply read by ResponseBodyReader and stores its content, the uploaded file's URL.
  */
-internal class UploadFileResultLambda(private val fileUrl: Ref.ObjectRef<String>, private val resJson: Ref.ObjectRef<String>): Lambda<Unit>(0), Function0<Unit> {
+internal class UploadFileUrlReader(private val fileUrl: Ref.ObjectRef<String>, private val resJson: Ref.ObjectRef<String>) : () -> Unit {
     override fun invoke() {
         fileUrl.element = fromJson(ResponseBase<String>().javaClass, resJson.element)?.content.createOne()
     }

@@ -4,7 +4,7 @@ package com.taldanor.afs.network
  * The getter builds the service from RetrofitManager on first read, so instance() never sees null.
  */
 object Api {
-    private var basis: ApiInterface? = null
+    private var service: ApiInterface? = null
         get() {
             if (field == null) {
                 field = RetrofitManager.create(ApiInterface::class.java)
@@ -13,6 +13,6 @@ object Api {
         }
 
     fun instance(): ApiInterface {
-        return basis!!
+        return service!!
     }
 }

@@ -3,6 +3,7 @@ package com.taldanor.afs.network
 import android.content.Intent
 import com.taldanor.afs.application.App
 import com.taldanor.afs.extend.setSPString
+import com.taldanor.afs.instance.Constants
 import com.taldanor.afs.network.response.ResponseBase
 import com.taldanor.afs.util.AwesomeLog
 import retrofit2.Call
@@ -26,7 +27,7 @@ abstract class RetrofitCB<T> : Callback<ResponseBase<T>> {
                 }
                 401 -> {
                     // Authorization expired: clear the stored token and notify listeners
-                    setSPString("authorization", "")
+                    setSPString(Constants.AUTHORIZATION, "")
                     App.appContext().sendBroadcast(Intent().apply {
                         action = "eku.ac.authorization"
                     })

@@ -2,6 +2,7 @@ package com.taldanor.afs.network
 
 import com.rennoria.sdk.agent.engine.external.OkHttp3Instrumentation
 import com.rennoria.sdk.agent.engine.external.Retrofit2Instrumentation
+import com.taldanor.afs.instance.Constants
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -27,9 +28,9 @@ object RetrofitManager {
                                 // Each of the three timeouts is 10 seconds, so a stalled request
                                 // fails after about that long per phase.
                                 retryOnConnectionFailure(true)
-                                connectTimeout(10, TimeUnit.SECONDS)
-                                readTimeout(10, TimeUnit.SECONDS)
-                                writeTimeout(10, TimeUnit.SECONDS)
+                                connectTimeout(Constants.HTTP_TIME_OUT, TimeUnit.SECONDS)
+                                readTimeout(Constants.HTTP_TIME_OUT, TimeUnit.SECONDS)
+                                writeTimeout(Constants.HTTP_TIME_OUT, TimeUnit.SECONDS)
                             }
                         )
                     )

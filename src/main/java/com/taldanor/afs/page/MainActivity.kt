@@ -30,6 +30,7 @@ import com.mx.imgpicker.MXImagePicker
 import com.mx.imgpicker.models.MXItem
 import com.rennoria.sdk.agent.engine.external.ActivityInfo
 import com.rennoria.sdk.agent.engine.external.WebViewInstrumentation
+import com.taldanor.afs.BuildConfig
 import com.taldanor.afs.R
 import com.taldanor.afs.annotation.InsertModel
 import com.taldanor.afs.application.App
@@ -41,6 +42,7 @@ import com.taldanor.afs.extend.shortToast
 import com.taldanor.afs.extend.tryCatch
 import com.taldanor.afs.h5.H5Interface
 import com.taldanor.afs.h5.H5InterfaceImpl
+import com.taldanor.afs.instance.Constants
 import com.taldanor.afs.instance.fromJson
 import com.taldanor.afs.network.bean.UpdateVersionResponse
 import com.taldanor.afs.network.model.PullModel
@@ -83,7 +85,6 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
         //容许访问文件
         webView.settings.allowFileAccess = true
         webView.settings.allowContentAccess = true
-        webView.settings.javaScriptEnabled = true
         //设置是否显示缩放控件
         webView.settings.displayZoomControls = false
         //设置内置的缩放控件。若为false，则该WebView不可缩放
@@ -141,11 +142,11 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
 
         webView.setInterface("getBase64s") { filePaths -> h5Interface.getBase64s(filePaths) }
 
-        webView.setInterface("getNativeVersionInfo") { filePaths -> h5Interface.getNativeVersionInfo(filePaths) }
+        webView.setInterface("getNativeVersionInfo") { args -> h5Interface.getNativeVersionInfo(args) }
 
         webView.setInterface("previewWithFiles") { filePaths -> h5Interface.previewWithFiles(filePaths) }
 
-        webView.setInterface("startUpdatingLocation") { filePaths -> h5Interface.startUpdatingLocation(filePaths) }
+        webView.setInterface("startUpdatingLocation") { args -> h5Interface.startUpdatingLocation(args) }
 
         webView.setInterface("stopUpdatingLocation") {
             h5Interface.stopUpdatingLocation()
@@ -198,7 +199,7 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
             }
         }
         //设置H5的Client
-        val chromeClient =
+        val webViewClient =
             object : FlexWebViewClient() {
                 @Deprecated("Deprecated in Java")
                 override fun shouldOverrideUrlLoading(
@@ -239,9 +240,9 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
             }
 
         if(webView is WebView) {
-            WebViewInstrumentation.setsetWebViewClient(webView,chromeClient)
+            WebViewInstrumentation.setsetWebViewClient(webView,webViewClient)
         }else {
-            webView.webViewClient = chromeClient
+            webView.webViewClient = webViewClient
         }
 
         webView.loadUrl(baseUrl)
@@ -278,7 +279,7 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
                     tryCatch {
                         val downloadInfo = result.fromJson<UpdateVersionResponse>()
                         val version = downloadInfo.version.toInt()
-                        if (version > 10307){
+                        if (version > BuildConfig.VERSION_CODE){
                             run {
                                 val content = downloadInfo.content
                                 uiData = UIData.create().setTitle("发现新版本").setDownloadUrl(downloadInfo.url)
@@ -297,7 +298,7 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
     }
 
     private fun initAgreement() {
-        if (getSPBoolean("law_agreement")) {
+        if (getSPBoolean(Constants.LAW_AGREEMENT)) {
             agreeAgreement()
             return
         }
@@ -360,7 +361,7 @@ class MainActivity : ModelBindingActivity<ActivityMainBinding>() {
     }
 
     private fun agreeAgreement() {
-        setSPBoolean("law_agreement", true)
+        setSPBoolean(Constants.LAW_AGREEMENT, true)
 
         binding.relAgreement.visibility = View.GONE
         binding.relAgreementConfirm.visibility = View.GONE

@@ -162,7 +162,7 @@ class ScanActivity : BindingActivity<ActivityScanBinding>(), QRCodeView.Delegate
 
         // On API 30 and up, without all-files access the user is sent to settings and the picker
         // is not opened on this tap; the picker needs another tap after access is granted.
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             XlmDialog.Builder(this)
                 .setMessage("为保证喜临门正常运行，请您授予管理所有文件权限！").setPositiveButton("去授予") {
                     startActivityForResult(

@@ -105,8 +105,7 @@ object XlmUtil {
     fun isWifiEnabled(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // The !! throws NullPointerException when no WiFi network info exists.
-        val gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!.isConnected
-        return gprs
+        return manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!.isConnected
     }
 
     //获取GPS开关信息
@@ -159,7 +158,7 @@ object XlmUtil {
         try {
             // Below API 29 a non-empty telephony device id is preferred; otherwise, or on any
             // exception, the Android ID is returned.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 if (!TextUtils.isEmpty(telephonyManager.deviceId)) {
                     deviceId = telephonyManager.deviceId
@@ -265,8 +264,7 @@ object XlmUtil {
             // The whole file is read into one buffer, and a single read call fills it.
             val buffer = ByteArray(file.length().toInt())
             fis.read(buffer)
-            val encoder = Base64.DEFAULT
-            result = Base64.encodeToString(buffer, encoder)
+            result = Base64.encodeToString(buffer, Base64.DEFAULT)
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
@@ -281,8 +279,8 @@ object XlmUtil {
 
     fun isAMapInstalled(): Boolean {
         return try {
-            // 131072 is passed as the flags value; a missing package throws and gives false.
-            App.appContext().packageManager.getPackageInfo("com.autonavi.minimap", 131072)
+            // A missing package throws and gives false.
+            App.appContext().packageManager.getPackageInfo("com.autonavi.minimap", PackageManager.MATCH_ALL)
             true
         } catch (_: Exception) {
             false
