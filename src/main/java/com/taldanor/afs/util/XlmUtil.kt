@@ -117,9 +117,7 @@ object XlmUtil {
         val network = locationManager
             .isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         // True when either the GPS or the network location provider is on.
-        return if (gps || network) {
-            true
-        } else false
+        return gps || network
     }
 
     //获取wifi地址
