@@ -81,7 +81,6 @@ public class FileUploader {
         }
       }
 
-      fis.close();
       os.flush();
 
       if (isHttp) {
